@@ -38,7 +38,7 @@ public class SmartPDFComparator2 {
 	/**
 	 * Prefixed directly to each generated output file name; no separator is inserted.
 	 */
-	private static String destPath; /* this is the path for the comparison output */ 
+	private static String destPath = ""; /* this is the path for the comparison output */ 
 	private static Color expColor = Color.blue;
 	private static Color actColor = Color.green;
 	/**
