@@ -23,6 +23,7 @@ import java.util.StringTokenizer;
 
 import javax.imageio.ImageIO;
 
+import org.apache.pdfbox.io.IOUtils;
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.PDPage;
 import org.apache.pdfbox.text.PDFTextStripper;
@@ -130,6 +131,8 @@ public class SmartPDFComparator2 {
 	public static boolean comparePDFtext(String expectedPDF, String actualPDF) throws Exception {
 
 		boolean status = false;
+		PDDocument expPDFdocument = null;
+		PDDocument actPDFdocument = null;
 		String actPdfData = "";
 		String expPdfData = "";
 
@@ -146,8 +149,8 @@ public class SmartPDFComparator2 {
 				return false;
 			}
 			
-			PDDocument expPDFdocument = PDDocument.load(new File(expectedPDF));
-			PDDocument actPDFdocument = PDDocument.load(new File(actualPDF));
+			expPDFdocument = PDDocument.load(new File(expectedPDF));
+			actPDFdocument = PDDocument.load(new File(actualPDF));
 
 			// Page count is checked before encryption. A page-count mismatch is therefore reported
 			// even when a file is also encrypted.
@@ -247,6 +250,8 @@ public class SmartPDFComparator2 {
 			actPDFdocument.close();
 
 		} catch (Exception e) {
+			IOUtils.closeQuietly(expPDFdocument);
+			IOUtils.closeQuietly(actPDFdocument);
 			status = false;
 			System.out.println("Error:" +e.getMessage());
 		}
@@ -269,6 +274,8 @@ public class SmartPDFComparator2 {
 	public static boolean comparePDFvisual(String expectedPDF, String actualPDF) throws Exception {
 
 		boolean status = false;
+		PDDocument expPDFdocument = null;
+		PDDocument actPDFdocument = null;
 		System.out.println(">>> PDF Comparison Started! " + LocalDateTime.now());
 		System.out.println(">>> Comparison is image based !");
 
@@ -279,8 +286,8 @@ public class SmartPDFComparator2 {
 				System.out.println(">>> PDF comparison terminated! " + LocalDateTime.now());							
 				return false;
 			}
-			PDDocument expPDFdocument = PDDocument.load(new File(expectedPDF));
-			PDDocument actPDFdocument = PDDocument.load(new File(actualPDF));
+			expPDFdocument = PDDocument.load(new File(expectedPDF));
+			actPDFdocument = PDDocument.load(new File(actualPDF));
 
 			if (expPDFdocument.getNumberOfPages() != actPDFdocument.getNumberOfPages()) {
 
@@ -342,6 +349,8 @@ public class SmartPDFComparator2 {
 			actPDFdocument.close();
 
 		} catch (Exception e) {
+			IOUtils.closeQuietly(expPDFdocument);
+			IOUtils.closeQuietly(actPDFdocument);
 			status = false;
 			System.out.println("Error:" +e.getMessage());		
 		}
@@ -365,6 +374,8 @@ public class SmartPDFComparator2 {
 	public static boolean comparePDFvisual (String expectedPDF, String actualPDF,int ignorePageNo) throws Exception {
 
 		boolean status = false;
+		PDDocument expPDFdocument = null;
+		PDDocument actPDFdocument = null;
 		System.out.println(">>> PDF Comparison Started! " + LocalDateTime.now());
 		System.out.println(">>> Comparison is image based with ignored area on page:"+ignorePageNo);
 
@@ -376,8 +387,8 @@ public class SmartPDFComparator2 {
 				return false;
 			}
 			
-			PDDocument expPDFdocument = PDDocument.load(new File(expectedPDF));
-			PDDocument actPDFdocument = PDDocument.load(new File(actualPDF));
+			expPDFdocument = PDDocument.load(new File(expectedPDF));
+			actPDFdocument = PDDocument.load(new File(actualPDF));
 
 			if (expPDFdocument.getNumberOfPages() != actPDFdocument.getNumberOfPages()) {
 
@@ -427,6 +438,8 @@ public class SmartPDFComparator2 {
 			actPDFdocument.close();
 
 		} catch (Exception e) {
+			IOUtils.closeQuietly(expPDFdocument);
+			IOUtils.closeQuietly(actPDFdocument);
 			status = false;
 			System.out.println("Error:"+e.getMessage());
 		}
@@ -451,6 +464,8 @@ public class SmartPDFComparator2 {
 	public static boolean comparePDFvisual (String expectedPDF, String actualPDF,int ignorePageNo, int x, int y, int x1,int y1) throws Exception {
 
 		boolean status = false;
+		PDDocument expPDFdocument = null;
+		PDDocument actPDFdocument = null;
 		System.out.println(">>> PDF Comparison Started! " + LocalDateTime.now());
 		System.out.println(">>> Comparison is image based with ignored area on page:"+ignorePageNo);
 
@@ -462,8 +477,8 @@ public class SmartPDFComparator2 {
 				return false;
 			}
 			
-			PDDocument expPDFdocument = PDDocument.load(new File(expectedPDF));
-			PDDocument actPDFdocument = PDDocument.load(new File(actualPDF));
+			expPDFdocument = PDDocument.load(new File(expectedPDF));
+			actPDFdocument = PDDocument.load(new File(actualPDF));
 
 			if (expPDFdocument.getNumberOfPages() != actPDFdocument.getNumberOfPages()) {
 
@@ -510,6 +525,8 @@ public class SmartPDFComparator2 {
 			actPDFdocument.close();
 
 		} catch (Exception e) {
+			IOUtils.closeQuietly(expPDFdocument);
+			IOUtils.closeQuietly(actPDFdocument);
 			status = false;
 			System.out.println("Error:"+e.getMessage());
 		}
@@ -533,6 +550,8 @@ public class SmartPDFComparator2 {
 	public static boolean comparePDFvisual (String expectedPDF, String actualPDF, String config) throws Exception {
 
 		boolean status = false;
+		PDDocument expPDFdocument = null;
+		PDDocument actPDFdocument = null;
 		System.out.println(">>> PDF Comparison Started! " + LocalDateTime.now());
 		System.out.println(">>> Comparison is image based with ignored configuration located at: "+config);
 
@@ -544,8 +563,8 @@ public class SmartPDFComparator2 {
 				return false;
 			}
 			
-			PDDocument expPDFdocument = PDDocument.load(new File(expectedPDF));
-			PDDocument actPDFdocument = PDDocument.load(new File(actualPDF));
+			expPDFdocument = PDDocument.load(new File(expectedPDF));
+			actPDFdocument = PDDocument.load(new File(actualPDF));
 
 			if (expPDFdocument.getNumberOfPages() != actPDFdocument.getNumberOfPages()) {
 
@@ -593,6 +612,8 @@ public class SmartPDFComparator2 {
 			actPDFdocument.close();
 
 		} catch (Exception e) {
+			IOUtils.closeQuietly(expPDFdocument);
+			IOUtils.closeQuietly(actPDFdocument);
 			status = false;
 			System.out.println("Error:"+e.getMessage());
 		}
@@ -695,6 +716,7 @@ public class SmartPDFComparator2 {
 	public static String getPDFtextByArea(String filename, int pageNumber, int x, int y, int width, int height) throws Exception {
 		
 		String text =null;
+		PDDocument document = null;
 		
 		try {
 			if(!isValidStr(filename)) {
@@ -704,7 +726,7 @@ public class SmartPDFComparator2 {
 			}
 			
 			File f=new File(filename);
-			PDDocument document = PDDocument.load(f);
+			document = PDDocument.load(f);
 			
 			if ( !document.isEncrypted() ) {
 				
@@ -731,6 +753,7 @@ public class SmartPDFComparator2 {
 			}
 			
 		} catch (Exception e) {
+			IOUtils.closeQuietly(document);
 			text = null;
 			System.out.println("Error:" +e.getMessage());
 		}		
@@ -851,6 +874,8 @@ public class SmartPDFComparator2 {
 		boolean status = false;
 		PDDocument expPDFdocument = null;
 		PDDocument actPDFdocument = null;
+		PDDocument expPDFdocument1 = null;
+		PDDocument actPDFdocument1 = null;
 		System.out.println(">>> PDF Comparison Started! " + LocalDateTime.now());
 		System.out.println(">>> Comparison is image based !");
 
@@ -862,8 +887,8 @@ public class SmartPDFComparator2 {
 				return false;
 			}
 
-			PDDocument expPDFdocument1 = PDDocument.load(new File(expectedPDF));
-			PDDocument actPDFdocument1 = PDDocument.load(new File(actualPDF));
+			expPDFdocument1 = PDDocument.load(new File(expectedPDF));
+			actPDFdocument1 = PDDocument.load(new File(actualPDF));
 			
 			// Page numbers are 1-based and each must lie within its own document. The two
 			// documents may have different page counts here.
@@ -936,6 +961,10 @@ public class SmartPDFComparator2 {
 		}
 
 		catch (Exception e) {
+			IOUtils.closeQuietly(expPDFdocument);
+			IOUtils.closeQuietly(actPDFdocument);
+			IOUtils.closeQuietly(expPDFdocument1);
+			IOUtils.closeQuietly(actPDFdocument1);
 			status = false;
 			System.out.println("Error:"+ e.getMessage());			
 			// This overload also prints the stack trace, which the others do not.
