@@ -906,7 +906,6 @@ public class SmartPDFComparator2 {
 			PDPage expPDFpage =  expPDFdocument1.getPage(expectedPage-1);
 			PDPage actPDFpage =  actPDFdocument1.getPage(actualPage-1);
 			
-			// copy each selected page into its own single-page document held in memory
 			ByteArrayOutputStream expSt = new ByteArrayOutputStream();
 			// Each selected page goes into a new single-page document. It is saved to memory and
 			// fed to the comparator as a stream, so only those two pages are compared.
